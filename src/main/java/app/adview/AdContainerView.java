@@ -1,0 +1,124 @@
+package app.adview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.internal.ads.o13;
+import com.google.android.gms.internal.ads.xn;
+
+import x1.e_2;
+
+/**
+ * A view container that may contain a single banner view.
+ */
+
+public final class AdContainerView extends ViewGroup {
+    /**
+     * All ad state lives in delegate, and every getter and setter forwards to it.
+     */
+    private o13 delegate;
+
+    /**
+     * Returns the listener used to receive ad notifications.
+     */
+    public final x1.b_2 getAdListener() {
+        return delegate.b();
+    }
+
+    /**
+     * Returns the ad size of this view.
+     */
+    public final e_2 getAdSize() {
+        return delegate.c();
+    }
+
+    /**
+     * Returns the ad unit ID used by the ad.
+     */
+    public final String getAdUnitId() {
+        return delegate.e();
+    }
+
+    @Override
+    protected final void onLayout(boolean changed, int l, int t, int r, int b) {
+        // Only the first child is laid out or measured; any other children are ignored.
+        View child = getChildAt(0);
+
+        if (child == null || child.getVisibility() == GONE) {
+            return;
+        }
+
+        int width = child.getMeasuredWidth();
+        int height = child.getMeasuredHeight();
+        // Centers the child; a 400 px wide container with a 320 px child gives childLeft 40. The
+        // offset goes negative when the child is larger.
+        int childLeft = (r - l - width) / 2;
+        int childTop = (b - t - height) / 2;
+
+        child.layout(childLeft, childTop, childLeft + width, childTop + height);
+    }
+
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = 0;
+        int height = 0;
+        View child = getChildAt(0);
+
+        if (child != null && child.getVisibility() != GONE) {
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            width = child.getMeasuredWidth();
+            height = child.getMeasuredHeight();
+        } else {
+            // With no visible child, the view still takes the size from adSize.e and adSize.b.
+            e_2 adSize = null;
+
+            try {
+                adSize = getAdSize();
+            } catch (NullPointerException e) {
+                // If getAdSize throws, the failure is logged and the size falls back to 0, then to
+                // the suggested minimum.
+                xn.c("Unable to retrieve ad size.", e);
+            }
+
+            if (adSize != null) {
+                Context context = getContext();
+
+                width = adSize.e(context);
+                height = adSize.b(context);
+            }
+        }
+
+        width = Math.max(width, getSuggestedMinimumWidth());
+        height = Math.max(height, getSuggestedMinimumHeight());
+
+        // resolveSize reconciles the wanted size with the parent's MeasureSpec constraints.
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec),
+                resolveSize(height, heightMeasureSpec));
+    }
+
+    /**
+     * Sets a listener to receive ad notifications.
+     */
+    public final void setAdListener(x1.b_2 adListener) {
+        delegate.m(adListener);
+    }
+
+    /**
+     * Set the desired <code>adSize</code> for this banner view.
+     */
+    public final void setAdSize(e_2 adSize) {
+        delegate.n(adSize);
+    }
+
+    /**
+     * Sets the ad unit ID for the banner ad view.
+     */
+    public final void setAdUnitId(String adUnitId) {
+        delegate.o(adUnitId);
+    }
+
+    protected AdContainerView() {
+        super(null);
+    }
+}
