@@ -13,7 +13,7 @@ import x1.e_2;
  * A view container that may contain a single banner view.
  */
 
-public final class AdContainerView extends ViewGroup {
+public class AdContainerView extends ViewGroup {
     /**
      * All ad state lives in delegate, and every getter and setter forwards to it.
      */
@@ -118,7 +118,8 @@ public final class AdContainerView extends ViewGroup {
         delegate.o(adUnitId);
     }
 
-    protected AdContainerView() {
-        super(null);
+    protected AdContainerView(Context context) {
+        super(context);
+        delegate = new o13();
     }
 }

@@ -39,7 +39,7 @@ public class Settings extends SettingsBasePreferenceActivity {
 	}
 	@Override
 	protected FlavorConfigBase getFlavorConfig() {
-		return new FlavorConfig(this);
+		return new HalloweenFlavorConfig(this);
 	}
 	@Override
 	public void initUI() {

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.AdsHelper;
+import advertising.AdsHelper;
 
 import com.norlano.ui.WelcomeBaseActivity;
 import com.norlano.ui.ads.AdsHelperInterface;

@@ -1,0 +1,7 @@
+package factory;
+
+/**
+ * One session, as SessionFactory creates it.
+ */
+public final class SessionHolder {
+}

@@ -1,0 +1,9 @@
+package frequency;
+
+/**
+ * Told when a block of the frequency cap ends.
+ */
+public abstract class FrequencyCapListener {
+
+    public abstract void onChanged();
+}
