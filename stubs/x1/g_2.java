@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view (an outside ad service, not rebuilt): a load fills it with a
-// plain "Ad" placeholder of its ad size and tells the listener.
+// plain "Ad" placeholder of its ad size and tells the listener; a tap on it is the ad's click.
 package x1;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import app.adview.AdContainerView;
@@ -30,6 +31,12 @@ public final class g_2 extends AdContainerView {
             placeholder.setGravity(Gravity.CENTER);
             placeholder.setTextColor(Color.BLACK);
             placeholder.setBackgroundColor(0xFFFFD54F);
+            placeholder.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getAdListener().I();
+                }
+            });
             addView(placeholder, new LayoutParams(getAdSize().e(getContext()), getAdSize().b(getContext())));
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

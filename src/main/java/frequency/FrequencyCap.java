@@ -20,13 +20,16 @@ public class FrequencyCap {
     private long interstitialBlockedUntil;
     private FrequencyCapListener listener;
     private boolean resumed = false;
+    /** The block end the timer is set to. */
+    private long scheduledEnd;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable blockEnded = new Runnable() {
         @Override
         public void run() {
+            long ended = scheduledEnd;
             if (listener != null)
                 listener.onChanged();
-            scheduleBlockEnd();
+            scheduleBlockEnd(Math.max(System.currentTimeMillis(), ended));
         }
     };
 
@@ -62,7 +65,7 @@ public class FrequencyCap {
 
     public void onResume() {
         resumed = true;
-        scheduleBlockEnd();
+        scheduleBlockEnd(System.currentTimeMillis());
     }
 
     public void onPause() {
@@ -73,20 +76,19 @@ public class FrequencyCap {
     private void store(String key, long until) {
         if (preferences != null)
             preferences.edit().putLong(key, until).apply();
-        scheduleBlockEnd();
+        scheduleBlockEnd(System.currentTimeMillis());
     }
 
-    /** Sets the timer to the nearest block end still to come. */
-    private void scheduleBlockEnd() {
+    /** Sets the timer to the nearest block end after the given time, which is now or the end just told. */
+    private void scheduleBlockEnd(long after) {
         handler.removeCallbacks(blockEnded);
         if (!resumed)
             return;
-        long now = System.currentTimeMillis();
-        long next = Long.MAX_VALUE;
+        scheduledEnd = Long.MAX_VALUE;
         for (long until : new long[] { bannerBlockedUntil, interstitialBlockedUntil })
-            if (until > now && until < next)
-                next = until;
-        if (next != Long.MAX_VALUE)
-            handler.postDelayed(blockEnded, next - now);
+            if (until > after && until < scheduledEnd)
+                scheduledEnd = until;
+        if (scheduledEnd != Long.MAX_VALUE)
+            handler.postDelayed(blockEnded, scheduledEnd - after);
     }
 }
