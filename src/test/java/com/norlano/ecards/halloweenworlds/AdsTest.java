@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.adview.AdContainerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +55,8 @@ public class AdsTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         TextView ad = (TextView) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         assertEquals("Ad", ad.getText().toString());
+        assertEquals("ca-app-pub-3940256099942544/6300978111",
+                ((AdContainerView) banner.getChildAt(0)).getAdUnitId());
 
         ad.performClick();
         controller.pause().resume();
