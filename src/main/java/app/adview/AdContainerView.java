@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.internal.ads.o13;
-import com.google.android.gms.internal.ads.xn;
-
-import x1.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.internal.ads.zzazh;
+import com.google.android.gms.internal.ads.zzxt;
 
 /**
  * A view container that may contain a single banner view.
@@ -17,27 +17,27 @@ public class AdContainerView extends ViewGroup {
     /**
      * All ad state lives in delegate, and every getter and setter forwards to it.
      */
-    private o13 delegate;
+    private zzxt delegate;
 
     /**
      * Returns the listener used to receive ad notifications.
      */
-    public final x1.b_2 getAdListener() {
-        return delegate.b();
+    public final AdListener getAdListener() {
+        return delegate.getAdListener();
     }
 
     /**
      * Returns the ad size of this view.
      */
-    public final e_2 getAdSize() {
-        return delegate.c();
+    public final AdSize getAdSize() {
+        return delegate.getAdSize();
     }
 
     /**
      * Returns the ad unit ID used by the ad.
      */
     public final String getAdUnitId() {
-        return delegate.e();
+        return delegate.getAdUnitId();
     }
 
     @Override
@@ -70,22 +70,22 @@ public class AdContainerView extends ViewGroup {
             width = child.getMeasuredWidth();
             height = child.getMeasuredHeight();
         } else {
-            // With no visible child, the view still takes the size from adSize.e and adSize.b.
-            e_2 adSize = null;
+            // With no visible child, the view still takes the size of adSize in pixels.
+            AdSize adSize = null;
 
             try {
                 adSize = getAdSize();
             } catch (NullPointerException e) {
                 // If getAdSize throws, the failure is logged and the size falls back to 0, then to
                 // the suggested minimum.
-                xn.c("Unable to retrieve ad size.", e);
+                zzazh.zzc("Unable to retrieve ad size.", e);
             }
 
             if (adSize != null) {
                 Context context = getContext();
 
-                width = adSize.e(context);
-                height = adSize.b(context);
+                width = adSize.getWidthInPixels(context);
+                height = adSize.getHeightInPixels(context);
             }
         }
 
@@ -100,26 +100,26 @@ public class AdContainerView extends ViewGroup {
     /**
      * Sets a listener to receive ad notifications.
      */
-    public final void setAdListener(x1.b_2 adListener) {
-        delegate.m(adListener);
+    public final void setAdListener(AdListener adListener) {
+        delegate.setAdListener(adListener);
     }
 
     /**
      * Set the desired <code>adSize</code> for this banner view.
      */
-    public final void setAdSize(e_2 adSize) {
-        delegate.n(adSize);
+    public final void setAdSize(AdSize adSize) {
+        delegate.setAdSizes(adSize);
     }
 
     /**
      * Sets the ad unit ID for the banner ad view.
      */
     public final void setAdUnitId(String adUnitId) {
-        delegate.o(adUnitId);
+        delegate.setAdUnitId(adUnitId);
     }
 
     protected AdContainerView(Context context) {
         super(context);
-        delegate = new o13();
+        delegate = new zzxt(this);
     }
 }

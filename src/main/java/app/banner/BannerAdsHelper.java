@@ -18,17 +18,17 @@ import com.norlano.ui.ads.AdsHelperInterface;
 import com.norlano.ui.gdpr.GDPRBaseManager;
 import com.norlano.ui.promo.PromoAppsHelper;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import frequency.FrequencyCap;
 import frequency.FrequencyCapListener;
 import gdpr.AdsGDPRManager;
 import promo.PromoBannerHelper;
-import x1.b_2;
-import x1.d_2;
-import x1.e_2;
-import x1.g_2;
-import x1.k_2;
-import x1.n_2;
 
 /**
  * Drives one banner view and one interstitial, switching the banner area between adView and the
@@ -42,12 +42,12 @@ public class BannerAdsHelper extends AdsHelperBase {
     /**
      * Shared across instances. An allowed show sets it to interstitialLimit, a failed show sets it
      * to interstitialLimit - 1, prepareInterstital adds one, and each check where
-     * interstitialAd.b() is false subtracts one.
+     * interstitialAd.isLoaded() is false subtracts one.
      */
     static int interstitialCounter  = 0;
 
     /**
-     * Static so that n_2.a runs at most once per process, even when several helpers call initAds.
+     * Static so that MobileAds.initialize runs at most once per process, even when several helpers call initAds.
      */
     static boolean adsInitialized = false;
 
@@ -57,8 +57,8 @@ public class BannerAdsHelper extends AdsHelperBase {
      */
     static long lastInterstitialTime = 0L;
     PromoBannerHelper promoHelper;
-    private g_2 adView;
-    private k_2 interstitialAd;
+    private AdView adView;
+    private InterstitialAd interstitialAd;
     String appId;
     long lastFailTime = 0L;
 
@@ -99,7 +99,7 @@ public class BannerAdsHelper extends AdsHelperBase {
     boolean paused = true;
 
     /**
-     * Set by the first BannerListener.K call and never cleared in this class.
+     * Set by the first BannerListener.onAdLoaded call and never cleared in this class.
      */
     boolean  adLoaded = false;
 
@@ -130,13 +130,14 @@ public class BannerAdsHelper extends AdsHelperBase {
 
     /**
      * Width in dp is widthPixels / density, truncated; 1080 px at density 2.75 gives 392. Returns
-     * null on any exception or when e_2.c yields e_2.q, and the caller then uses e_2.o.
+     * null on any exception or when the adaptive size is AdSize.INVALID, and the caller then uses
+     * AdSize.BANNER.
      */
-    private e_2 createAdSize(Context adapter){
-        e_2  size = null;
+    private AdSize createAdSize(Context context){
+        AdSize  size = null;
         try{
             DisplayMetrics outMetrics = new DisplayMetrics();
-            WindowManager wmanager = (WindowManager)adapter.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wmanager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             wmanager.getDefaultDisplay().getMetrics(outMetrics);
             float density = outMetrics.density;
             float adWidthPixels = outMetrics.widthPixels;
@@ -144,8 +145,8 @@ public class BannerAdsHelper extends AdsHelperBase {
 
             System.out.println("adView:" + adWidth+ ","+adWidthPixels +","+density);
 
-            size =e_2.c(adapter, adWidth);
-            if(size == e_2.q) // Make sure the size is valid.
+            size =AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
+            if(size == AdSize.INVALID) // Make sure the size is valid.
                 size= null;
 
         }catch(Exception ex){
@@ -156,15 +157,14 @@ public class BannerAdsHelper extends AdsHelperBase {
     }
 
     /**
-     * Returns true only when interstitialAd.d was called. It returns false when interstitialAd is
-     * null, when b() or c() is true, or when the call throws.
+     * Returns true only when interstitialAd.loadAd was called. It returns false when interstitialAd
+     * is null, when isLoaded() or isLoading() is true, or when the call throws.
      */
     private boolean loadInterstitial(){
         boolean loaded = false;
         try {
-            if(interstitialAd != null && !interstitialAd.b() && !interstitialAd.c()){
-                d_2 adRequestBuilder = buildAdRequest();
-                interstitialAd.d(adRequestBuilder);
+            if(interstitialAd != null && !interstitialAd.isLoaded() && !interstitialAd.isLoading()){
+                interstitialAd.loadAd(buildAdRequest());
                 loaded = true;
             }
         }catch(Exception x){
@@ -174,7 +174,7 @@ public class BannerAdsHelper extends AdsHelperBase {
     }
 
     /**
-     * Returns true only when interstitialAd.b() holds, more than 120000 ms have passed since
+     * Returns true only when interstitialAd.isLoaded() holds, more than 120000 ms have passed since
      * lastInterstitialTime, and frequencyCap allows it. A null interstitialAd throws into the
      * catch and returns false.
      */
@@ -183,7 +183,7 @@ public class BannerAdsHelper extends AdsHelperBase {
         long currentTime = System.currentTimeMillis();
         boolean loaded = false;
         try {
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
                 if ((currentTime - lastInterstitialTime) > 120000L && frequencyCap.isInterstitialAllowed()) {
                     lastInterstitialTime = currentTime;
                     interstitialCounter = interstitialLimit;
@@ -191,7 +191,7 @@ public class BannerAdsHelper extends AdsHelperBase {
                 }
 
             } else {
-                // failCount above 1 means the immediate retry in InterstitialListener.B is used
+                // failCount above 1 means the immediate retry in InterstitialListener.onAdFailedToLoad is used
                 // up. Further retries come from here, at most once per 120000 ms, and each one
                 // resets failCount.
                 if (failCount > 1) {
@@ -214,7 +214,7 @@ public class BannerAdsHelper extends AdsHelperBase {
     @Override
     public void destroyBanner() {
        try {
-           adView.a();
+           adView.destroy();
        }catch (Exception x){
 
        }
@@ -226,7 +226,7 @@ public class BannerAdsHelper extends AdsHelperBase {
      */
     public void showFallback(){
         promoHelper.pause();
-        adView.d();
+        adView.resume();
         AdProvider bannerProvider =AdProvider.ADMOB;
         switch (bannerProvider){
             case ADMOB:
@@ -279,10 +279,10 @@ public class BannerAdsHelper extends AdsHelperBase {
                     try{
 
                         if(!adsInitialized) {
-                            n_2.a(context.getApplicationContext(), appId);
+                            MobileAds.initialize(context.getApplicationContext(), appId);
                             adsInitialized = true;
                     }
-                        this.adView = new g_2(context);
+                        this.adView = new AdView(context);
                         adView.setAdUnitId(buildAdUnitId(bannerCode, 0));
                         adView.setAdListener(new BannerListener());
                         bannerLayout.addView(adView);
@@ -298,14 +298,14 @@ public class BannerAdsHelper extends AdsHelperBase {
                     // setSharedPrefereces replaces frequencyCap, so it must run before initAds or
                     // the new cap gets no listener.
                     this.frequencyCap.setListener(new ShowCycleListener());
-                        e_2 size = null;
+                        AdSize size = null;
                         if (adaptiveSize)
                             size = createAdSize(context);
 
                         if (size == null)
-                            size = e_2.o;
+                            size = AdSize.BANNER;
 
-                        // e_2.o is used unless adaptive sizing is on and createAdSize succeeded.
+                        // AdSize.BANNER is used unless adaptive sizing is on and createAdSize succeeded.
                         adView.setAdSize(size);
                       }catch (Exception x){
                       }
@@ -326,9 +326,9 @@ public class BannerAdsHelper extends AdsHelperBase {
         if(adsActions != null ){
             if(interstitialCode != null) {
                 try{
-                    interstitialAd = new k_2(context);
-                    interstitialAd.g(buildAdUnitId(interstitialCode, 0));
-                    interstitialAd.e(new InterstitialListener());
+                    interstitialAd = new InterstitialAd(context);
+                    interstitialAd.setAdUnitId(buildAdUnitId(interstitialCode, 0));
+                    interstitialAd.setAdListener(new InterstitialListener());
                 }catch(Exception x){
 
                 }
@@ -372,17 +372,17 @@ public class BannerAdsHelper extends AdsHelperBase {
     public void setInterstitialShowsCountCycle(int count) {
     }
 
-    protected d_2 buildAdRequest() {
-        d_2 adRequest = null;
+    protected AdRequest buildAdRequest() {
+        AdRequest adRequest = null;
         try {
-            d_2.a_2 builder = new d_2.a_2();
+            AdRequest.Builder builder = new AdRequest.Builder();
 
             if(testMode){
 
-                builder = builder.c("2C5FEC5402088A527DB572CF9D4AC3C9")
-                        .c("A6600F13A9BD266DB84C1D78D91ADEB6")
-                        .c("67E685697E83AE226AD585B5D023C7BE")
-                        .c("312AD6D7A982D724E9CDDAB082B44860");
+                builder = builder.addTestDevice("2C5FEC5402088A527DB572CF9D4AC3C9")
+                        .addTestDevice("A6600F13A9BD266DB84C1D78D91ADEB6")
+                        .addTestDevice("67E685697E83AE226AD585B5D023C7BE")
+                        .addTestDevice("312AD6D7A982D724E9CDDAB082B44860");
 
                 }
 
@@ -391,12 +391,12 @@ public class BannerAdsHelper extends AdsHelperBase {
                 npaActive = true;
                 Bundle networkExtras = new Bundle();
                 networkExtras.putString("npa", "1");
-                builder = builder.b(AdMobAdapter.class, networkExtras);
+                builder = builder.addNetworkExtrasBundle(AdMobAdapter.class, networkExtras);
             }else{
                 npaActive = false;
             }
             // adRequest stays null if building throws.
-            adRequest = builder.d();
+            adRequest = builder.build();
         }catch (Exception ex) {
 
         }
@@ -414,8 +414,7 @@ public class BannerAdsHelper extends AdsHelperBase {
 
             try{
 
-                d_2 adRequestBuilder = buildAdRequest();
-                adView.b(adRequestBuilder);
+                adView.loadAd(buildAdRequest());
             }catch (Exception x){
             }
 
@@ -437,7 +436,7 @@ public class BannerAdsHelper extends AdsHelperBase {
 
     @Override
     public void resumeBanner() {
-        // force is true only on the first resume after a pause, so onResume, adView.d and
+        // force is true only on the first resume after a pause, so onResume, adView.resume and
         // promoHelper.resume run once per pause and resume cycle.
         boolean force = this.paused;
         this.paused = false;
@@ -459,7 +458,7 @@ public class BannerAdsHelper extends AdsHelperBase {
                 switch (bannerProvider) {
                     case ADMOB:
                         if(force)
-                            adView.d();
+                            adView.resume();
                         if (bannerLayout.getVisibility() != View.VISIBLE) {
                             bannerLayout.setVisibility(View.VISIBLE);
                         }
@@ -495,7 +494,7 @@ public class BannerAdsHelper extends AdsHelperBase {
         try {
             if ( adView != null ) {
                 frequencyCap.onPause();
-                adView.c();
+                adView.pause();
                 promoHelper.pause();
             }
         }catch (Exception x){
@@ -510,9 +509,9 @@ public class BannerAdsHelper extends AdsHelperBase {
         boolean interstitialShowed = false;
         try {
 
-            if (interstitialAd.b()) {
+            if (interstitialAd.isLoaded()) {
 
-                interstitialAd.j();
+                interstitialAd.show();
                 interstitialShowed = true;
             }
 
@@ -540,15 +539,15 @@ public class BannerAdsHelper extends AdsHelperBase {
     }
 
 
-    public class BannerListener extends b_2{
+    public class BannerListener extends AdListener{
 
         public BannerListener(){
             super();
         }
 
         @Override
-        public void K() {
-            // Only the first K call switches views; after that, resumeBanner and ShowCycleListener
+        public void onAdLoaded() {
+            // Only the first onAdLoaded call switches views; after that, resumeBanner and ShowCycleListener
             // control visibility.
             if(!adLoaded) {
                 adLoaded = true;
@@ -560,13 +559,12 @@ public class BannerAdsHelper extends AdsHelperBase {
         }
 
         @Override
-        public void A() {
+        public void onAdClosed() {
             if(adView != null && bannerCode != null) {
 
                 try {
 
-                    d_2 adRequestBuilder = buildAdRequest();
-                    adView.b(adRequestBuilder);
+                    adView.loadAd(buildAdRequest());
                 } catch (Exception e) {
 
                 }
@@ -574,17 +572,17 @@ public class BannerAdsHelper extends AdsHelperBase {
         }
 
         @Override
-        public void q() {
+        public void onAdImpression() {
 
         }
 
         @Override
-        public void H() {
+        public void onAdLeftApplication() {
 
         }
 
         @Override
-        public void I() {
+        public void onAdClicked() {
             frequencyCap.onBannerClicked();
         }
 
@@ -603,27 +601,27 @@ public class BannerAdsHelper extends AdsHelperBase {
         }
 
     }
-    public class InterstitialListener extends b_2 {
+    public class InterstitialListener extends AdListener {
 
         @Override
-        public void A(){
+        public void onAdClosed(){
 
             adsActions.onInterstitialClosed();
             loadInterstitial();
         }
         @Override
-        public void N(){
+        public void onAdOpened(){
             adsActions.onInterstitialOpened();
         }
         @Override
-        public void I(){
+        public void onAdClicked(){
             frequencyCap.onInterstitialClicked();
         }
         /**
          * The first failure retries at once. Later ones wait for checkInterstitialState.
          */
         @Override
-        public void B(int errorCode) {
+        public void onAdFailedToLoad(int errorCode) {
 
             failCount++;
             if(failCount <= 1) {
@@ -633,7 +631,7 @@ public class BannerAdsHelper extends AdsHelperBase {
         }
 
         @Override
-        public void K() {
+        public void onAdLoaded() {
             // Resetting failCount gives the next failure an immediate retry again.
             failCount = 0;
             adsActions.onInterstitialLoaded();

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import x1.e_2;
+import com.google.android.gms.ads.AdSize;
 
 import static org.junit.Assert.assertEquals;
 
@@ -20,10 +20,10 @@ public class AdContainerViewTest {
     public void centresItsChildAndEmptyTakesItsAdSize() {
         Context context = RuntimeEnvironment.getApplication();
         AdContainerView container = new AdContainerView(context) { };
-        container.setAdSize(e_2.o);
+        container.setAdSize(AdSize.BANNER);
         container.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        assertEquals(e_2.o.e(context), container.getMeasuredWidth());
-        assertEquals(e_2.o.b(context), container.getMeasuredHeight());
+        assertEquals(AdSize.BANNER.getWidthInPixels(context), container.getMeasuredWidth());
+        assertEquals(AdSize.BANNER.getHeightInPixels(context), container.getMeasuredHeight());
 
         View child = new View(context);
         container.addView(child, new ViewGroup.LayoutParams(100, 20));

@@ -3,9 +3,9 @@ package com.google.android.gms.internal.ads;
 
 import android.util.Log;
 
-public final class xn {
+public final class zzazh {
 
-    public static void c(String message, Throwable error) {
+    public static void zzc(String message, Throwable error) {
         Log.w("Ads", message, error);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's banner view (an outside ad service, not rebuilt): a load fills it with a
 // plain "Ad" placeholder of its ad size and tells the listener; a tap on it is the ad's click.
-package x1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,19 +12,17 @@ import android.widget.TextView;
 
 import app.adview.AdContainerView;
 
-public final class g_2 extends AdContainerView {
+public final class AdView extends AdContainerView {
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         removeAllViews();
     }
 
-    /** Loads an ad. */
-    public void b(d_2 request) {
+    public void loadAd(AdRequest request) {
         if (getChildCount() == 0) {
             TextView placeholder = new TextView(getContext());
             placeholder.setText("Ad");
@@ -34,24 +32,23 @@ public final class g_2 extends AdContainerView {
             placeholder.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getAdListener().I();
+                    getAdListener().onAdClicked();
                 }
             });
-            addView(placeholder, new LayoutParams(getAdSize().e(getContext()), getAdSize().b(getContext())));
+            addView(placeholder, new LayoutParams(getAdSize().getWidthInPixels(getContext()),
+                    getAdSize().getHeightInPixels(getContext())));
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                getAdListener().K();
+                getAdListener().onAdLoaded();
             }
         });
     }
 
-    /** Pauses the banner. */
-    public void c() {
+    public void pause() {
     }
 
-    /** Resumes the banner. */
-    public void d() {
+    public void resume() {
     }
 }

@@ -1,64 +1,59 @@
 // Stand-in for the ad SDK's interstitial (an outside ad service, not rebuilt): a load tells the
 // listener it loaded; a show opens and then closes it.
-package x1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class k_2 {
+public final class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private b_2 listener = new b_2();
+    private AdListener listener = new AdListener();
     private boolean loaded;
     private boolean loading;
 
-    public k_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void g(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    /** Sets the listener. */
-    public void e(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Whether an ad is loading. */
-    public boolean c() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Loads an ad. */
-    public void d(d_2 request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 loading = false;
                 loaded = true;
-                listener.K();
+                listener.onAdLoaded();
             }
         });
     }
 
     /** Shows the loaded ad. */
-    public void j() {
+    public void show() {
         if (!loaded)
             return;
         loaded = false;
-        listener.N();
+        listener.onAdOpened();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.A();
+                listener.onAdClosed();
             }
         });
     }

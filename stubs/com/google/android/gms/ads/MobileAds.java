@@ -1,11 +1,10 @@
 // Stand-in for the ad SDK's start-up call (an outside ad service, not rebuilt): nothing to start.
-package x1;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class n_2 {
+public final class MobileAds {
 
-    /** Starts the SDK for the app id. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }
