@@ -24,23 +24,23 @@ public class PostalRenderer
 	/**
 	 * Y offsets for the second line
 	 */
-	public static final int[] string4YOffsets =
+	public static final int[] line2YOffsets =
 	{ 133, 133, 74, 74, 74, 133 };
 	/**
 	 * X offsets for the second line
 	 */
-	public static final int[] string4XOffsets =
+	public static final int[] line2XOffsets =
 	{ 60, -72, 25, 25, 25, -72 };
 	/**
 	 * X offsets for the first line
 	 */
-	public static final int[] string3XOffsets =
+	public static final int[] line1XOffsets =
 	{ -220, 0, -211, -211, -211, 0 };
 
 	/**
 	 * Y offsets for the first line
 	 */
-	public static final int[] string3YOffsets =
+	public static final int[] line1YOffsets =
 	{ 0, 0, -25, -25, -25, 0 };
 	/**
 	 * X positions for text in cards
@@ -121,19 +121,19 @@ public class PostalRenderer
 
 		long timeDiff = 0L;
 
-		// Calendar.MONTH is zero-based, so 9 is October. On the 31st the count is 0.
-		if (today.get(Calendar.MONTH) == 9 && today.get(Calendar.DAY_OF_MONTH) == 31)
+		// On October 31 the count is 0.
+		if (today.get(Calendar.MONTH) == Calendar.OCTOBER && today.get(Calendar.DAY_OF_MONTH) == 31)
 			timeDiff = 0L;
 		else
 		{
 			// Target is midnight at the start of Oct 31. Seconds and millis keep the current
 			// values.
-			endOfHalloween.set(today.get(Calendar.YEAR), 9, 31, 0, 0);
+			endOfHalloween.set(today.get(Calendar.YEAR), Calendar.OCTOBER, 31, 0, 0);
 			timeDiff = endOfHalloween.getTimeInMillis() - today.getTimeInMillis();
 			// in case this is for the next year...
 			if (timeDiff < 0)
 			{
-				endOfHalloween.set(today.get(Calendar.YEAR) + 1, 9, 31, 0, 0);
+				endOfHalloween.set(today.get(Calendar.YEAR) + 1, Calendar.OCTOBER, 31, 0, 0);
 				timeDiff = endOfHalloween.getTimeInMillis() - today.getTimeInMillis();
 			}
 			// Long division already truncates to whole days. For example, 15:00 on Oct 29 is 33 h
@@ -219,7 +219,7 @@ public class PostalRenderer
 			
 			// Starting size guess, e.g. 410 * 20 / 15 = 546.7. The loops below only shrink it, by
 			// 5% per step, until both lines fit.
-			float text_size = (pixeLimit *20f) / (float) maxLineLength;
+			float text_size = (pixeLimit *20f) / maxLineLength;
 			
 			p.setTextSize(text_size );
 			while (p.measureText(customLine1) > pixeLimit)
@@ -280,14 +280,14 @@ public class PostalRenderer
 
 		// A negative x is moved to 5 so the first line stays on the canvas. The second line is
 		// offset from the adjusted value.
-		int codedX = cardX[imageIndex] + string3XOffsets[selectedText];
+		int codedX = cardX[imageIndex] + line1XOffsets[selectedText];
 		if (codedX < 0)
 			codedX = 5;
 
-		imageCanvas.drawText(line1, codedX, cardY[imageIndex] + string3YOffsets[selectedText], p);
+		imageCanvas.drawText(line1, codedX, cardY[imageIndex] + line1YOffsets[selectedText], p);
 
-		imageCanvas.drawText(line2, codedX + string4XOffsets[selectedText],
-				cardY[imageIndex] + string3YOffsets[selectedText] + string4YOffsets[selectedText],
+		imageCanvas.drawText(line2, codedX + line2XOffsets[selectedText],
+				cardY[imageIndex] + line1YOffsets[selectedText] + line2YOffsets[selectedText],
 				p);
 		}
 
