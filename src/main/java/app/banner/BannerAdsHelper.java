@@ -114,8 +114,6 @@ public class BannerAdsHelper extends AdsHelperBase {
     }
 
     public BannerAdsHelper(AdCode[] adCodes, AdsActionsInterface adsActions, String appId, boolean testMode) {
-        AdState bannerState = AdState.NOT_CREATED;
-        AdProvider bannerProvider = AdProvider.DISABLED;
         this.testMode = testMode;
         this.adsActions = adsActions;
         this.appId = appId;

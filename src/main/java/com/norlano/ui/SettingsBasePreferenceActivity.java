@@ -9,7 +9,6 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
-import android.widget.LinearLayout;
 
 import com.norlano.ui.ads.AdsHelperInterface;
 import com.norlano.ui.flavor.FlavorConfigBase;
@@ -98,8 +97,8 @@ public abstract class SettingsBasePreferenceActivity extends PreferenceActivity
 
         mAdsHelper = getAdsHelper();
         mAdsHelper.setSharedPrefereces(mPrefs);
-        mAdsHelper.initAds(this, (LinearLayout) findViewById(R.id.bannerLayout),
-                (LinearLayout) findViewById(R.id.promoLayout), (LinearLayout) findViewById(R.id.fallbackLayout),
+        mAdsHelper.initAds(this, findViewById(R.id.bannerLayout),
+                findViewById(R.id.promoLayout), findViewById(R.id.fallbackLayout),
                 new PromoAppsHelper(this, mFeaturedFreeAppsFirstRow, mFeaturedFreeAppsSecondRow));
     }
 

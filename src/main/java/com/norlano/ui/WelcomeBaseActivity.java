@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.norlano.ui.ads.AdsHelperInterface;
 import com.norlano.ui.flavor.FlavorConfigBase;
@@ -54,8 +53,8 @@ public abstract class WelcomeBaseActivity extends Activity {
 
         mAdsHelper = getAdsHelper();
         mAdsHelper.setSharedPrefereces(mPrefs);
-        mAdsHelper.initAds(this, (LinearLayout) findViewById(R.id.bannerLayout),
-                (LinearLayout) findViewById(R.id.promoLayout), (LinearLayout) findViewById(R.id.fallbackLayout),
+        mAdsHelper.initAds(this, findViewById(R.id.bannerLayout),
+                findViewById(R.id.promoLayout), findViewById(R.id.fallbackLayout),
                 new PromoAppsHelper(this, flavorConfig.mFreeVersion ? mFeaturedFreeApps : mFeaturedFullApps, null));
     }
 

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.view.Display;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
 
@@ -46,7 +45,6 @@ public class PostalView extends Activity implements AdsActionsInterface {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.postal_view);
-		LinearLayout mainLayout = (LinearLayout) this.findViewById(R.id.mainLayout);
 
 		//Initialize the AdsHelper
 		adsHelper = new AdsHelper(this, AdsHelper.AdsPlacement.PREVIEW_IMAGE);
@@ -67,14 +65,14 @@ public class PostalView extends Activity implements AdsActionsInterface {
             // non-null, and the fallback below applies only when there are no extras.
             imageId =  extras != null? extras.getLong("imageID") : null;
             if (extras != null)
-                imageIndex = (int)extras.getInt("imageIndex");
+                imageIndex = extras.getInt("imageIndex");
         }
 
     	//just in case, set a fallback
         if (imageId == null){
         	// Used only when neither saved state nor extras supplied an id; it is paired with
         	// index 0.
-        	imageId = 2131230931L; //default
+        	imageId = (long) R.drawable.postal1; //default
         	imageIndex = 0;
         }
 
@@ -83,7 +81,7 @@ public class PostalView extends Activity implements AdsActionsInterface {
    	    // Display Postal
 	    // ---------------------------------------------------------
 
-    	ImageView imageView = (ImageView) findViewById(R.id.imageView1);
+    	ImageView imageView = findViewById(R.id.imageView1);
 
     	imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		// The id is narrowed to int for the renderer.
@@ -97,16 +95,13 @@ public class PostalView extends Activity implements AdsActionsInterface {
 			@Override
 			public void onClick(View v) {
 				{
-					Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
-
 					File imageFile = null;
 					try {
 						// The JPEG is first written at quality 95 into the internal files dir. Any
 						// exception falls back to the app's cache folder on external storage.
-						File imageDir = new File (getFilesDir(), "HalloweenWorldPostal.jpg");
-						imageFile = imageDir;
+						imageFile = new File (getFilesDir(), "HalloweenWorldPostal.jpg");
 
-						OutputStream os = new FileOutputStream(imageDir);
+						OutputStream os = new FileOutputStream(imageFile);
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
 						os.close();
 					}

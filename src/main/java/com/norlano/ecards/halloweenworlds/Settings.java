@@ -9,9 +9,7 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import com.norlano.ui.SettingsBasePreferenceActivity;
 import com.norlano.ui.ads.AdsHelperInterface;
@@ -74,7 +72,7 @@ public class Settings extends SettingsBasePreferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		((RelativeLayout)findViewById(R.id.relativeLayoutFull_settings)).setVisibility(View.GONE);
+		findViewById(R.id.relativeLayoutFull_settings).setVisibility(View.GONE);
 		PreferenceCategory cat = (PreferenceCategory)findPreference(getResources().getString(R.string.pref_cat_morelws));
 		if(cat != null) {
 			mPromoAppsHelper = new PromoAppsHelper(this, mFeaturedFreeAppsFirstRow, mFeaturedFreeAppsSecondRow);
@@ -100,10 +98,10 @@ public class Settings extends SettingsBasePreferenceActivity {
 		// layout is replaced each time a dialog is created, and the OK handler reads from the
 		// latest one.
 		layout = inflater
-		.inflate(R.layout.dialog_custom_text, (ViewGroup)findViewById(R.id.layout_root));
-		EditText customLine1 = (EditText)layout.findViewById(R.id.customLine1);
+		.inflate(R.layout.dialog_custom_text, findViewById(R.id.layout_root));
+		EditText customLine1 = layout.findViewById(R.id.customLine1);
 		customLine1.setText(getPreferenceManager().getSharedPreferences().getString("pref_customLine1", ""));
-		EditText customLine2 = (EditText)layout.findViewById(R.id.customLine2);
+		EditText customLine2 = layout.findViewById(R.id.customLine2);
 		customLine2.setText(getPreferenceManager().getSharedPreferences().getString("pref_customLine2", ""));
 
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -111,9 +109,9 @@ public class Settings extends SettingsBasePreferenceActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
-				EditText customLine1 = (EditText)layout.findViewById(R.id.customLine1);
+				EditText customLine1 = layout.findViewById(R.id.customLine1);
 				String text1 = customLine1.getText().toString();
-				EditText customLine2 = (EditText)layout.findViewById(R.id.customLine2);
+				EditText customLine2 = layout.findViewById(R.id.customLine2);
 				String text2 = customLine2.getText().toString();
 				SharedPreferences.Editor e = getPreferenceManager().getSharedPreferences().edit();
 				e.putString("pref_customLine1", text1);

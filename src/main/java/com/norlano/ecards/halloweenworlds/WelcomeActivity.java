@@ -103,7 +103,7 @@ public class WelcomeActivity extends WelcomeBaseActivity
 
 	public void actionShareCard(View v)
 	{
-		Gallery gallery = (Gallery) findViewById(R.id.gallery);
+		Gallery gallery = findViewById(R.id.gallery);
 		int currentGalleryItem = gallery.getSelectedItemPosition();
 		// getSelectedItemPosition returns -1 when nothing is selected; share the first card in
 		// that case.
@@ -222,7 +222,7 @@ public class WelcomeActivity extends WelcomeBaseActivity
 
 		mHeight = Math.round(mWidth * 540f / 880f);
 
-		Gallery gallery = (Gallery) findViewById(R.id.gallery);
+		Gallery gallery = findViewById(R.id.gallery);
 
 		mImageAdapter = new ImageAdapter(this);
 
@@ -244,7 +244,7 @@ public class WelcomeActivity extends WelcomeBaseActivity
 		});
 		
 		// hide control buttons
-		LinearLayout actionButtons = (LinearLayout) findViewById(R.id.actionButtons);
+		LinearLayout actionButtons = findViewById(R.id.actionButtons);
 		// These views may not exist in every layout, so each is hidden only when found.
 		if (actionButtons!=null)
 			actionButtons.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class WelcomeActivity extends WelcomeBaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		TextView tv = (TextView) findViewById(R.id.halloweenText);
+		TextView tv = findViewById(R.id.halloweenText);
 		// Shows "Happy Halloween!!" until the preference is set.
 		String text = mPrefs.getString("pref_key_selected_text", "Happy Halloween!!");
 		tv.setText(text);
