@@ -131,8 +131,7 @@ public class Settings extends SettingsBasePreferenceActivity {
 				
 			}
 		}).setView(layout);
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 
 	int idCountDown = 0;

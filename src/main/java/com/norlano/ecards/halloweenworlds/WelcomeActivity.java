@@ -175,7 +175,7 @@ public class WelcomeActivity extends WelcomeBaseActivity
 	 * getRealSize exists only from API 17. On older devices the call throws NoSuchMethodError,
 	 * which onCreate catches.
 	 */
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	void getSizeAPI17(Point metrics){
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
          
